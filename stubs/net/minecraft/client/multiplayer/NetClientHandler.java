@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.6 (not the game): the client's end of the connection.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.network.packet.NetHandler;
+import net.minecraft.network.packet.Packet;
+
+public class NetClientHandler extends NetHandler
+{
+	private final EntityPlayer player;
+
+	public NetClientHandler(EntityPlayer player)
+	{
+		this.player = player;
+	}
+
+	public void func_72552_c(Packet packet)
+	{
+		netManager.addToSendQueue(packet);
+	}
+
+	@Override
+	public EntityPlayer getPlayer()
+	{
+		return player;
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.6 (not the game): the server's end of a player's connection.
+package net.minecraft.network;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.network.packet.NetHandler;
+import net.minecraft.network.packet.Packet;
+
+public class NetServerHandler extends NetHandler
+{
+	private final EntityPlayer player;
+
+	public NetServerHandler(EntityPlayer player)
+	{
+		this.player = player;
+	}
+
+	public void func_72567_b(Packet packet)
+	{
+		netManager.addToSendQueue(packet);
+	}
+
+	@Override
+	public EntityPlayer getPlayer()
+	{
+		return player;
+	}
+}
