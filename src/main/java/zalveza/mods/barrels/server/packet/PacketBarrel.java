@@ -182,7 +182,7 @@ public abstract class PacketBarrel extends Packet {
 					out.write(Barrels.getPacketHandler().encodePlayerItem(playerSlots));
 					break;
 				case REQUEST_PLAYER:
-					out.write(Barrels.getPacketHandler().encodePlayerItem(playerSlots));
+					out.write(Barrels.getPacketHandler().encodePlayerSlotRequest(playerSlots));
 					break;
 				case MAP:
 					out.write(Barrels.getPacketHandler().encodeMapData(x, y, z, (MapData) map, itemMapID));

@@ -523,7 +523,7 @@ public abstract class PacketHandler {
 
 	public byte[] encodePlayerSlotRequest(Slot[] slots) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(115);
+		out.write(0x71);
 		int i = 0;
 		for (Slot s : slots) {
 			i++;
@@ -553,7 +553,7 @@ public abstract class PacketHandler {
 	public byte[] encodePlayerItem(Slot[] slots) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			out.write(120);
+			out.write(0x70);
 			out.write(encodePlayerInventory(slots, (ItemStack) null));
 		} catch (IOException io) {
 			io.printStackTrace();
@@ -708,8 +708,10 @@ public abstract class PacketHandler {
 						frames[i] = ((f & 1 << i) != 0);
 					break;
 				}
-				if ((packed & 0x8) != 0)
+				if ((packed & 0x8) != 0) {
+					type = PacketType.ITEM_PLAYER;
 					playerSlots = decodeSlots(data, (ItemStack) null);
+				}
 			} else {
 				int stackSize, metadata;
 				int additionalData = -1;
