@@ -9,6 +9,7 @@ import java.util.List;
 
 import zalveza.mods.barrels.client.BarrelStepSound;
 import zalveza.mods.barrels.lib.BarrelType;
+import zalveza.mods.barrels.lib.EntityItemFrame;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockContainer;
@@ -326,6 +327,21 @@ public class BlockBarrel extends BlockContainer
 		ItemStack playerItem = player.field_71071_by.field_70462_a[currentItem];
 		ItemStack item = barrel.getItem();
 		List<Integer> changedSlots = new ArrayList<Integer>(1);
+		// An item frame on a side without one is attached there, showing the barrel's item, and
+		// the click does nothing else.
+		int frameSide = Direction.field_71579_d[side];
+		if (playerItem != null && playerItem.field_77993_c == Item.field_82802_bI.field_77779_bT && frameSide != -1 && barrel.getFrames()[frameSide] == null)
+		{
+			barrel.getFrames()[frameSide] = new EntityItemFrame(world, x, y, z, frameSide);
+			if (item != null)
+				item.field_77994_a = 1;
+			barrel.getFrames()[frameSide].func_82334_a(item);
+			if (--playerItem.field_77994_a <= 0)
+				player.field_71071_by.field_70462_a[currentItem] = null;
+			barrel.addChangedSlots(player, new Integer[] { currentItem });
+			Barrels.getPacketHandler().sendClientsFrameChange(barrel);
+			return true;
+		}
 		// A second right click inside DOUBLE_CLICK_TIME acts on the mode the first click set: 0
 		// upgrades the barrel, 1 pulls matching items from the whole inventory. It counts only
 		// from the same hotbar slot and does nothing while the barrel is empty.
@@ -366,7 +382,7 @@ public class BlockBarrel extends BlockContainer
 							if (world.field_72995_K)
 								world.func_72845_h(x, y, z);
 							else
-								Barrels.getPacketHandler().sendClientsBlockChange(barrel, new EntityPlayer[] { player });
+								Barrels.getPacketHandler().sendClientsBlockChange(barrel);
 							// spawnItem may have put the old barrel into this very slot, so the
 							// slot is read again before the final write-back.
 							playerItem = player.field_71071_by.field_70462_a[currentItem]; // should
