@@ -7,21 +7,13 @@ import net.minecraft.network.packet.Packet;
 
 public class NetServerHandler extends NetHandler
 {
-	private final EntityPlayer player;
-
 	public NetServerHandler(EntityPlayer player)
 	{
-		this.player = player;
+		super(player);
 	}
 
 	public void func_72567_b(Packet packet)
 	{
 		netManager.addToSendQueue(packet);
-	}
-
-	@Override
-	public EntityPlayer getPlayer()
-	{
-		return player;
 	}
 }

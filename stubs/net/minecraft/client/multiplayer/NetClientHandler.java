@@ -7,21 +7,13 @@ import net.minecraft.network.packet.Packet;
 
 public class NetClientHandler extends NetHandler
 {
-	private final EntityPlayer player;
-
 	public NetClientHandler(EntityPlayer player)
 	{
-		this.player = player;
+		super(player);
 	}
 
 	public void func_72552_c(Packet packet)
 	{
 		netManager.addToSendQueue(packet);
-	}
-
-	@Override
-	public EntityPlayer getPlayer()
-	{
-		return player;
 	}
 }

@@ -127,6 +127,7 @@ public class BlockBarrelTest extends SessionTest
 		start("general.leaveOneItem=true");
 		place(0, stack(4, 10));
 		session.hit(0, 64, 0);
+		session.hit(0, 64, 0); // the button was not let go: nothing more
 		assertBoth(0, stack(4, 9));
 		assertHolds(1);
 		session.hit(0, 64, 0);

@@ -91,10 +91,13 @@ public class TileEntityBarrelTest extends SessionTest
 		MapData map = new MapData("map_3");
 		map.xCenter = 384;
 		server.func_72823_a("map_3", map);
-		place(0);
+		server.setBlock(0, 64, 0, 2700, 0);
 		TileEntityBarrel barrel = barrel(server);
 		barrel.setItem(new ItemStack(358, 5, 3));
-		session.tick(2); // the client asks for the map it lacks
+		session.tick(1); // the client has no barrel yet
+		client.setBlock(0, 64, 0, 2700, 0);
+		session.tick(3); // it asks for the contents, then for the map it lacks
+		assertTrue(TileEntityBarrel.isSame(new ItemStack(358, 5, 3), barrel(client).getRawItem()));
 		assertEquals(384, ((MapData) client.func_72943_a(MapData.class, "map_3")).xCenter);
 		barrel.setItem(new ItemStack(358, 9, 3));
 		barrel.getFrames()[1] = new EntityItemFrame(server, 0, 64, 0, 1);
