@@ -48,6 +48,10 @@ public class BarrelsExample
 			{
 				System.out.println(USAGE);
 			}
+			catch (RuntimeException e)
+			{
+				System.out.println("error: " + e);
+			}
 		}
 	}
 
