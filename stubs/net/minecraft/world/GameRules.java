@@ -13,11 +13,6 @@ public class GameRules
 		rules.put("doTileDrops", "true");
 	}
 
-	public void setOrCreateGameRule(String rule, String value)
-	{
-		rules.put(rule, value);
-	}
-
 	public boolean func_82766_b(String rule)
 	{
 		return Boolean.parseBoolean(rules.get(rule));
