@@ -150,8 +150,6 @@ public class GameSession
 
 	private void keepHitting()
 	{
-		if (target == null)
-			return;
 		for (int i = 0; i < worlds.length; i++)
 		{
 			Block block = Block.field_71973_m[worlds[i].func_72798_a(target[0], target[1], target[2])];
