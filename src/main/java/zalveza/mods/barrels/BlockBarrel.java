@@ -127,7 +127,7 @@ public class BlockBarrel extends BlockContainer
 			String renderSideName = "T" + barrelCode + "RenderSide";
 			// The render-side texture is optional. When its png is not on the classpath the side
 			// icon is reused, so index 2 is never null.
-			if (getClass().getResource("assets/barrels/textures/blocks/" + renderSideName + ".png") != null)
+			if (getClass().getResource("/assets/barrels/textures/blocks/" + renderSideName + ".png") != null)
 				icons[2] = register.func_94245_a("barrels:" + renderSideName);
 			else
 				icons[2] = icons[1];
@@ -410,6 +410,8 @@ public class BlockBarrel extends BlockContainer
 							changedSlots.add(slot);
 						player.field_71071_by.func_70299_a(slot, newItem);
 					}
+					// the loop has already written the held slot back
+					playerItem = player.field_71071_by.field_70462_a[currentItem];
 				}
 				else if (playerItem != null)
 				{

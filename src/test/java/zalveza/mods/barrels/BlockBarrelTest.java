@@ -91,6 +91,12 @@ public class BlockBarrelTest extends SessionTest
 		assertBoth(20, null);
 		assertBoth(21, stack(3, 5));
 		assertHolds(158);
+		session.give(0, stack(4, 64));
+		session.use(0, 64, 0, 2);
+		session.give(0, stack(4, 10)); // picked up between the clicks
+		session.use(0, 64, 0, 2);
+		assertBoth(0, null);
+		assertHolds(232);
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 
 import org.junit.jupiter.api.Test;
@@ -16,6 +18,7 @@ import zalveza.mods.barrels.Barrels;
 import zalveza.mods.barrels.SessionTest;
 import zalveza.mods.barrels.TileEntityBarrel;
 import zalveza.mods.barrels.lib.Slot;
+import zalveza.mods.barrels.server.packet.PacketBarrelClient;
 import zalveza.mods.barrels.server.packetHandelers.PacketHandler;
 
 import net.minecraft.item.ItemStack;
@@ -102,12 +105,18 @@ public class PacketHandlerTest extends SessionTest
 		Object[] slots = decode(handler.encodePlayerSlotRequest(asked));
 		assertEquals(PacketType.REQUEST_PLAYER, slots[0]);
 		assertSlots(asked, slots[1]);
+		Object[] slotsOnly = decode(handler.encodeRequestItem(5, 6, 7, asked, false));
+		assertEquals(PacketType.REQUEST_PLAYER, slotsOnly[0]);
+		assertSlots(asked, slotsOnly[1]);
 		MapData map = new MapData("map_300");
 		map.xCenter = -640;
 		Object[] mapData = decode(handler.encodeMapData(5, 6, 7, map, 300));
 		assertEquals(PacketType.MAP, mapData[0]);
 		assertEquals(-640, ((NBTTagCompound) mapData[4]).func_74762_e("xCenter"));
 		assertEquals(300, mapData[5]);
+		ByteArrayOutputStream copy = new ByteArrayOutputStream();
+		new PacketBarrelClient(5, 6, 7, map, 300).clone().func_73273_a(new DataOutputStream(copy));
+		assertEquals(300, decode(copy.toByteArray())[5]);
 	}
 
 	@ParameterizedTest

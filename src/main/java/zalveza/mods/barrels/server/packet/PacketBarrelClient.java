@@ -351,6 +351,7 @@ public class PacketBarrelClient extends PacketBarrel {
 		p.item=item;
 		p.frames=frames;
 		p.map=map;
+		p.itemMapID=itemMapID;
 		p.mode=mode;
 		p.orientation=orientation;
 		p.x=x;

@@ -331,6 +331,7 @@ public abstract class PacketHandler {
 
 	private Slot[] decodeSlots(InputStream data, ItemStack startingItem) throws IOException {
 		int slot;
+		int index;
 		int itemID = 0;
 		int stacksize = 0;
 		int metadata = 0;
@@ -339,9 +340,10 @@ public abstract class PacketHandler {
 		boolean end = false;
 		do {
 			slot = data.read();
+			index = slot & 0x3F;
 			if ((slot & 0x40) != 0) {
 				int packed = data.read();
-				slot |= (packed & 0x7F) << 6;
+				index |= (packed & 0x7F) << 6;
 				if ((packed & 0x80) != 0)
 					end = true;
 			}
@@ -392,9 +394,9 @@ public abstract class PacketHandler {
 			if (playerItem != null) {
 				ItemStack temp = playerItem.func_77946_l();
 				temp.field_77994_a = stacksize;
-				slots.add(new Slot(slot & 0x3F, temp));
+				slots.add(new Slot(index, temp));
 			} else {
-				slots.add(new Slot(slot & 0x3F, null));
+				slots.add(new Slot(index, null));
 			}
 		} while (!end);
 		return slots.<Slot>toArray(new Slot[slots.size()]);
@@ -536,7 +538,9 @@ public abstract class PacketHandler {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			out.write(0x70 | ((slots != null) ? (sendItem ? 2 : 1) : 4));
-			out.write(encodeCoordinates(x, y, z));
+			// a request for slots alone (0x71) carries no coordinates
+			if (slots == null || sendItem)
+				out.write(encodeCoordinates(x, y, z));
 			if (slots != null) {
 				int i = 0;
 				for (Slot s : slots) {
