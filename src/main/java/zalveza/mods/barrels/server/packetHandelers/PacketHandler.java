@@ -139,7 +139,7 @@ public abstract class PacketHandler {
 			if (sendFrames != -1)
 				data.write(sendFrames);
 			if (playerSlots != null)
-				data.write(encodePlayerInventory(playerSlots, (ItemStack) null));
+				data.write(encodePlayerInventory(playerSlots, null));
 		} else {
 			boolean ignoreMeta = false;
 			if (sendExtraByte) {
@@ -180,7 +180,6 @@ public abstract class PacketHandler {
 			if (sendNBTData) {
 				data.write(((playerSlots != null) ? 1 : 0) | ((item.func_77978_p() != null) ? 2 : 0));
 				byte[] buf;
-				NBTTagCompound tag = null;
 				if (playerSlots != null)
 					data.write(encodePlayerInventory(playerSlots, item));
 				if (item.func_77978_p() != null) {
@@ -228,7 +227,7 @@ public abstract class PacketHandler {
 			data.write(len);
 			for (int i = 0; i <= len; i++)
 				data.write(count >> i * 8);
-			data.write(encodePlayerInventory(playerSlots, (ItemStack) null));
+			data.write(encodePlayerInventory(playerSlots, null));
 		} catch (IOException e) {
 		}
 		return data.toByteArray();
@@ -245,8 +244,7 @@ public abstract class PacketHandler {
 			int encoded = 0;
 			boolean[] encodedSlots = new boolean[slots.length];
 			do {
-				Slot slot;
-				slot = new Slot(-1, def);
+				Slot slot = new Slot(-1, def);
 				boolean itemDoesNotMatch = true;
 				int slotIndex = -1;
 				Slot goTo = null;
@@ -278,9 +276,8 @@ public abstract class PacketHandler {
 					data.write(slot.getSlot() >> 6 & 0x7F | ((encoded >= slots.length) ? 128 : 0));
 				if (itemDoesNotMatch || (slot.getItem() != null && (slot.getItem().field_77994_a & 0xFFFFFF00) != 0)) {
 					if (slot.getItem() != null) {
-						int slotItemID;
+						int slotItemID = slot.getItem().field_77993_c;
 						int stackLen;
-						slotItemID = slot.getItem().field_77993_c;
 						if ((slot.getItem().field_77994_a & 0xFFFFFF00) != 0) {
 							stackLen = getLength(slot.getItem().field_77994_a);
 							data.write(stackLen | 0x40 | (itemDoesNotMatch ? 32 : 0));
@@ -399,7 +396,7 @@ public abstract class PacketHandler {
 				slots.add(new Slot(index, null));
 			}
 		} while (!end);
-		return slots.<Slot>toArray(new Slot[slots.size()]);
+		return slots.toArray(new Slot[slots.size()]);
 	}
 
 	private byte[] encodeCoordinates(int x, int y, int z) {
@@ -558,7 +555,7 @@ public abstract class PacketHandler {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			out.write(0x70);
-			out.write(encodePlayerInventory(slots, (ItemStack) null));
+			out.write(encodePlayerInventory(slots, null));
 		} catch (IOException io) {
 			io.printStackTrace();
 		}
@@ -633,29 +630,29 @@ public abstract class PacketHandler {
 				switch (packed & 0xF) {
 				case 0:
 					type = PacketType.PLAYER;
-					playerSlots = decodeSlots(data, (ItemStack) null);
+					playerSlots = decodeSlots(data, null);
 					break;
 				case 1:
 					type = PacketType.REQUEST_PLAYER;
 					ArrayList<Slot> slots = new ArrayList<>();
 					do {
 						int slot = data.readUnsignedByte();
-						slots.add(new Slot(slot & 0x7F, (ItemStack) null));
+						slots.add(new Slot(slot & 0x7F, null));
 						if ((slot & 0x80) != 0)
 							break;
 					} while (true);
-					playerSlots = slots.<Slot>toArray(new Slot[slots.size()]);
+					playerSlots = slots.toArray(new Slot[slots.size()]);
 					break;
 				case 2:
 					type = PacketType.REQUEST_ITEM_PLAYER;
 					ArrayList<Slot> slots2 = new ArrayList<>();
 					do {
 						int slot = data.readUnsignedByte();
-						slots2.add(new Slot(slot & 0x7F, (ItemStack) null));
+						slots2.add(new Slot(slot & 0x7F, null));
 						if ((slot & 0x80) != 0)
 							break;
 					} while (true);
-					playerSlots = slots2.<Slot>toArray(new Slot[slots2.size()]);
+					playerSlots = slots2.toArray(new Slot[slots2.size()]);
 					break;
 				case 3:
 					type = PacketType.COUNT;
@@ -686,7 +683,7 @@ public abstract class PacketHandler {
 					i = data.read();
 					for (int j = 0; j <= i; j++)
 						itemCount |= data.read() << j * 8;
-					playerSlots = decodeSlots(data, (ItemStack) null);
+					playerSlots = decodeSlots(data, null);
 					break;
 				}
 				break;
@@ -700,7 +697,7 @@ public abstract class PacketHandler {
 				switch (i) {
 				case 1:
 					frames = new Boolean[4];
-					Arrays.fill((Object[]) frames, Boolean.valueOf(true));
+					Arrays.fill(frames, true);
 					break;
 				case 2:
 					frames = new Boolean[4];
@@ -714,7 +711,7 @@ public abstract class PacketHandler {
 				}
 				if ((packed & 0x8) != 0) {
 					type = PacketType.ITEM_PLAYER;
-					playerSlots = decodeSlots(data, (ItemStack) null);
+					playerSlots = decodeSlots(data, null);
 				}
 			} else {
 				int stackSize, metadata;
