@@ -64,8 +64,8 @@ public abstract class PacketHandler {
 		sendClientsFrameChange(barrel, null);
 	}
 
-	public void sendClientsFrameChange(TileEntityBarrel barrel, Entity[] player) {
-		sendPacket(barrel.field_70329_l, barrel.field_70327_n, barrel.func_70314_l(), new PacketBarrelClient(barrel.field_70329_l, barrel.field_70330_m, barrel.field_70327_n, barrel.getFrames()), player);
+	public void sendClientsFrameChange(TileEntityBarrel barrel, Entity[] exception) {
+		sendPacket(barrel.field_70329_l, barrel.field_70327_n, barrel.func_70314_l(), new PacketBarrelClient(barrel.field_70329_l, barrel.field_70330_m, barrel.field_70327_n, barrel.getFrames()), exception);
 	}
 
 	public void sendServerRequestForItem(int x, int y, int z) {
