@@ -389,9 +389,9 @@ public abstract class PacketHandler {
 				stacksize = data.read();
 			}
 			if (playerItem != null) {
-				ItemStack temp = playerItem.func_77946_l();
-				temp.field_77994_a = stacksize;
-				slots.add(new Slot(index, temp));
+				ItemStack slotItem = playerItem.func_77946_l();
+				slotItem.field_77994_a = stacksize;
+				slots.add(new Slot(index, slotItem));
 			} else {
 				slots.add(new Slot(index, null));
 			}
@@ -723,11 +723,11 @@ public abstract class PacketHandler {
 				stackSize = 0;
 				if ((packed & 0x10) != 0) {
 					blockid = data.read() << 4;
-					int blah = data.read();
-					blockid |= blah >> 4;
+					int idAndMetadata = data.read();
+					blockid |= idAndMetadata >> 4;
 					if (additionalData != -1)
 						blockid |= (additionalData & 0xF0) << 8;
-					metadata = blah & 0xF;
+					metadata = idAndMetadata & 0xF;
 					orentation = packed & 0x3;
 				} else {
 					boolean ignoreMeta = false;
