@@ -226,7 +226,7 @@ public class PacketBarrelClient extends PacketBarrel {
 		
 		
 		// A received MapData that differs from the stored one replaces it under the same key.
-		if (this.map instanceof MapData && (MapData)this.map!=map) {
+		if (this.map instanceof MapData && this.map!=map) {
 			map=(MapData)this.map;
 			world.func_72823_a(internalMapID, map);
 		}
